@@ -29,8 +29,8 @@ class ItemnameMod : ModInitializer {
 	}
 
 	private fun execute(source: class_2168, name: String?): Int {
-		val self = source.method_9207()
-		val inventory = self.method_31548()
+		val player = source.method_9207()
+		val inventory = player.method_31548()
 		val hand = inventory.method_7391()
 		if (hand.method_7960()) {
 			throw SimpleCommandExceptionType(class_2585("No item selected!"))
